@@ -39,16 +39,16 @@ public final class PerfOverlay {
 
         if (cfg.showFps) {
             int fps = mc.getFps();
-            line.append(part("FPS: ", fpsLabel(fps, cfg)));
-            line.append(part(String.valueOf(fps), fpsLabel(fps, cfg)));
+            line.append(part("FPS: ", fpsStyle(fps, cfg)));
+            line.append(part(String.valueOf(fps), fpsStyle(fps, cfg)));
             first = false;
         }
 
         if (cfg.showPing) {
             if (!first) line.append(sep());
             int ping = getPing(mc);
-            line.append(part("Ping: ", pingLabel(ping, cfg)));
-            line.append(part(ping + "ms", pingLabel(ping, cfg)));
+            line.append(part("Ping: ", pingStyle(ping, cfg)));
+            line.append(part(ping + "ms", pingStyle(ping, cfg)));
             first = false;
         }
 
@@ -56,8 +56,8 @@ public final class PerfOverlay {
             if (!first) line.append(sep());
             if (TpsTracker.hasData()) {
                 double tps = TpsTracker.getTps();
-                line.append(part("TPS: ", tpsLabel(tps, cfg)));
-                line.append(part(String.format("%.1f", tps), tpsLabel(tps, cfg)));
+                line.append(part("TPS: ", tpsStyle(tps, cfg)));
+                line.append(part(String.format("%.1f", tps), tpsStyle(tps, cfg)));
             } else {
                 // Until the tracker has a sample, a gray placeholder is shown instead of its
                 // default 20 TPS.
@@ -70,8 +70,8 @@ public final class PerfOverlay {
             if (!first) line.append(sep());
             if (TpsTracker.hasData()) {
                 double mspt = TpsTracker.getMspt();
-                line.append(part("MSPT: ", msptLabel(mspt, cfg)));
-                line.append(part(String.format("%.1f", mspt), msptLabel(mspt, cfg)));
+                line.append(part("MSPT: ", msptStyle(mspt, cfg)));
+                line.append(part(String.format("%.1f", mspt), msptStyle(mspt, cfg)));
             } else {
                 line.append(part("MSPT: --", Style.EMPTY.withColor(ChatFormatting.GRAY)));
             }
@@ -150,14 +150,14 @@ public final class PerfOverlay {
         return info == null ? 0 : info.getLatency();
     }
 
-    private static Style fpsLabel(int fps, GarleLinConfig cfg) {
+    private static Style fpsStyle(int fps, GarleLinConfig cfg) {
         if (!cfg.colorCode) return Style.EMPTY.withColor(cfg.textColor);
         if (fps >= 60) return Style.EMPTY.withColor(ChatFormatting.GREEN);
         if (fps >= 30) return Style.EMPTY.withColor(ChatFormatting.YELLOW);
         return Style.EMPTY.withColor(ChatFormatting.RED);
     }
 
-    private static Style pingLabel(int ping, GarleLinConfig cfg) {
+    private static Style pingStyle(int ping, GarleLinConfig cfg) {
         if (!cfg.colorCode) return Style.EMPTY.withColor(cfg.textColor);
         if (ping <= 80) return Style.EMPTY.withColor(ChatFormatting.GREEN);
         if (ping <= 150) return Style.EMPTY.withColor(ChatFormatting.YELLOW);
@@ -167,14 +167,14 @@ public final class PerfOverlay {
     /**
      * TPS is green from 19.5 up, because the tracker never reports more than 20.
      */
-    private static Style tpsLabel(double tps, GarleLinConfig cfg) {
+    private static Style tpsStyle(double tps, GarleLinConfig cfg) {
         if (!cfg.colorCode) return Style.EMPTY.withColor(cfg.textColor);
         if (tps >= 19.5) return Style.EMPTY.withColor(ChatFormatting.GREEN);
         if (tps >= 15) return Style.EMPTY.withColor(ChatFormatting.YELLOW);
         return Style.EMPTY.withColor(ChatFormatting.RED);
     }
 
-    private static Style msptLabel(double mspt, GarleLinConfig cfg) {
+    private static Style msptStyle(double mspt, GarleLinConfig cfg) {
         if (!cfg.colorCode) return Style.EMPTY.withColor(cfg.textColor);
         // 50 ms is one tick at 20 TPS, so yellow covers 40–50 ms and red anything over budget.
         if (mspt <= 40) return Style.EMPTY.withColor(ChatFormatting.GREEN);
