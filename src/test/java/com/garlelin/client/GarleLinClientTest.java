@@ -57,8 +57,7 @@ public class GarleLinClientTest {
     public void timePacketsGiveTheServerEstimate() throws Exception {
         frame("time 1000");
         assertFalse(TpsTracker.hasData());
-        frame("wait 200", "time 1004");
-        assertEquals(60, TpsTracker.getMspt(), 10);
+        assertTrue(frame("wait 1000", "time 1020").contains("\"MSPT: \"#55FF55 \"5"));
     }
 
     @Test

@@ -176,9 +176,9 @@ public final class PerfOverlay {
 
     private static Style msptStyle(double mspt, GarleLinConfig cfg) {
         if (!cfg.colorCode) return Style.EMPTY.withColor(cfg.textColor);
-        // 50 ms is one tick at 20 TPS, so yellow covers 40–50 ms and red anything over budget.
-        if (mspt <= 40) return Style.EMPTY.withColor(ChatFormatting.GREEN);
-        if (mspt <= 50) return Style.EMPTY.withColor(ChatFormatting.YELLOW);
+        // The tracked value is wall time per tick, 50 ms at 20 TPS, so the bounds match tpsStyle's.
+        if (mspt <= 1000 / 19.5) return Style.EMPTY.withColor(ChatFormatting.GREEN);
+        if (mspt <= 1000 / 15.0) return Style.EMPTY.withColor(ChatFormatting.YELLOW);
         return Style.EMPTY.withColor(ChatFormatting.RED);
     }
 }
